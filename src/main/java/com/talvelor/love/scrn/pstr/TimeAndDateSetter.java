@@ -10,7 +10,7 @@ public class TimeAndDateSetter
 	private String days[] = { "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday",
 			"Friday", "Saturday" };
 
-	private String months[] = { "January", "February", "March", "April", "May", "Jun",
+	private String months[] = { "January", "February", "March", "April", "May", "June",
 			"July", "August", "September", "October", "November", "December" };
 	private TextView tvTime, tvDate;
 
