@@ -162,7 +162,8 @@ public class LockScreenTest {
 	@Test
 	public void keysBackMenuAndSearchKeepTheLock() {
 		StartActivity activity = open(StartActivity.class);
-		for (int key : new int[] { KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_HOME, KeyEvent.KEYCODE_A }) {
+		for (int key : new int[] { KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_SEARCH,
+				KeyEvent.KEYCODE_A }) {
 			assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)));
 		}
 		activity.onBackPressed();
