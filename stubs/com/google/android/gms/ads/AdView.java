@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdView: a grey strip reading "Ad". Like the SDK, it
-// answers a load later, on the main looper.
+// answers a load later, on the main looper, unless it is destroyed first.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 	private AdListener listener;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public AdView(Context context) {
 		super(context);
@@ -31,6 +32,10 @@ public class AdView extends TextView {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded());
+		handler.post(() -> listener.onAdLoaded());
+	}
+
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
 	}
 }

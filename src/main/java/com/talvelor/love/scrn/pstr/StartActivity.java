@@ -74,7 +74,8 @@ public class StartActivity extends Activity implements
 	Handler second;
 	
 	InterstitialAd interstitialAd;
-	@SuppressLint({ "WorldWriteableFiles", "CutPasteId" })
+	PhoneStateListener phoneStateListener;
+	@SuppressLint({ "CutPasteId" })
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -116,7 +117,7 @@ public class StartActivity extends Activity implements
 		seekbartest = (TextView)findViewById (R.id.slider_text);
 
 		// Close the lock screen when a call rings or is answered
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				// 1 and 2 are TelephonyManager.CALL_STATE_RINGING and CALL_STATE_OFFHOOK. An idle
@@ -168,7 +169,7 @@ public class StartActivity extends Activity implements
 		
 		
 		preferences = getSharedPreferences("AUTHENTICATION_FILE_NAME",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 
 		
 		layout = (RelativeLayout) findViewById(R.id.mylock);
@@ -262,7 +263,7 @@ public class StartActivity extends Activity implements
 			seekBar.setProgress(0);
 		} else {
 			seekBar.setProgress(95);
-			if (!prefs.getBoolean("sound", true)) {
+			if (prefs.getBoolean("sound", true)) {
 				mediaPlayer1.start();
 			}
 			sb.setBackgroundResource(R.drawable.slider_back_use);
@@ -300,6 +301,22 @@ public class StartActivity extends Activity implements
 		}
 		if(this.isPowerReceiverRegistered){
 			unregisterReceiver(this.powerChangeReceiver);
+		}
+		((TelephonyManager) getSystemService("phone")).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
+		if (adView != null) {
+			adView.destroy();
+		}
+		// A player still sounding the unlock is released once it completes.
+		if (mediaPlayer1 != null && mediaPlayer1.isPlaying()) {
+			mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
+		} else if (mediaPlayer1 != null) {
+			mediaPlayer1.release();
 		}
 	}
 

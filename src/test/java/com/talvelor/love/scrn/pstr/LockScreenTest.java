@@ -140,7 +140,6 @@ public class LockScreenTest {
 
 	@Test
 	public void slideUnlocksOnlyNearTheEnd() {
-		app.getSharedPreferences("SettingPreference", 0).edit().putBoolean("sound", false).commit();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName()
 				+ "/" + R.raw.carsound), new ShadowMediaPlayer.MediaInfo(200, 0));
 		StartActivity activity = open(StartActivity.class);
@@ -210,10 +209,13 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void closingUnregistersBothReceivers() {
-		open(StartActivity.class);
+	public void closingUnregistersReceiversAndCallListener() {
+		StartActivity activity = open(StartActivity.class);
 		controller.destroy();
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
 		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(activity.isFinishing());
 	}
 }
