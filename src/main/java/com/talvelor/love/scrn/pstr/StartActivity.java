@@ -120,21 +120,19 @@ public class StartActivity extends Activity implements
 		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
-				// 1 and 2 are TelephonyManager.CALL_STATE_RINGING and CALL_STATE_OFFHOOK. An idle
-				// state (0) leaves the screen open.
-				if (state == 1)
+				// An idle state leaves the screen open.
+				if (state == TelephonyManager.CALL_STATE_RINGING)
 					StartActivity.this.finish();
-				if (state == 2) {
+				if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 					StartActivity.this.finish();
 				}
 			}
 		};
-		// "phone" is the value of Context.TELEPHONY_SERVICE.
-		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService("phone"));
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 
-		prefs = getSharedPreferences("SettingPreference", 0);
+		prefs = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 		
 		power = (ImageView) findViewById(R.id.power);
 
@@ -241,13 +239,12 @@ public class StartActivity extends Activity implements
 		// replay this animation.
 		if(progress>95) tvTime.startAnimation(push_left_out);
 		
-		// 4 and 0 are View.INVISIBLE and View.VISIBLE. The hint hides while the slider is off zero
-		// and reappears when it returns to 0.
+		// The hint hides while the slider is off zero and reappears when it returns to 0.
 		if(seekBar.getProgress() > 0){
-			seekbartest.setVisibility(4);
+			seekbartest.setVisibility(View.INVISIBLE);
 			tvTime.startAnimation(imgclick);
 		}else {
-			seekbartest.setVisibility(0);
+			seekbartest.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -302,7 +299,7 @@ public class StartActivity extends Activity implements
 		if(this.isPowerReceiverRegistered){
 			unregisterReceiver(this.powerChangeReceiver);
 		}
-		((TelephonyManager) getSystemService("phone")).listen(phoneStateListener,
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
 				PhoneStateListener.LISTEN_NONE);
 		if (adView != null) {
 			adView.destroy();

@@ -24,7 +24,7 @@ public class ThemeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_theme);
 
-		prefs = getSharedPreferences("SettingPreference", 0);
+		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
 		ImageView woodtheme = (ImageView) findViewById(R.id.woodtheme);
 		ImageView whitetheme = (ImageView) findViewById(R.id.whitetheme);
