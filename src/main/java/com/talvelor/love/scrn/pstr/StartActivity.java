@@ -269,17 +269,14 @@ public class StartActivity extends Activity implements
 	}
 
 	/**
-	 * Returns true for every key, so the activity consumes all key presses. The switch handles no
-	 * keys.
+	 * Returns true for every key, so the activity consumes all key presses.
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		switch (paramKeyEvent.getKeyCode()) {
-		}
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return true;
 	}
 
 	@Override
-	public boolean onMenuOpened(int paramInt, Menu paramMenu) {
+	public boolean onMenuOpened(int featureId, Menu menu) {
 		return false;
 	}
 
