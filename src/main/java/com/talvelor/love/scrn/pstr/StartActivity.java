@@ -53,7 +53,7 @@ public class StartActivity extends Activity implements
 	SeekBar sb;
 	LinearLayout road;
 	MediaPlayer mediaPlayer, mediaPlayer1, mediaPlayer2;
-	TextView seekbartest;
+	TextView sliderText;
 	int valueofseekBar[] = new int[4];
 	int matchvalueofseekBar[] = new int[4];
 
@@ -71,7 +71,7 @@ public class StartActivity extends Activity implements
 	AdView adView;
 	FrameLayout adBar;
 	
-	Handler second;
+	Handler adBarHandler;
 	
 	InterstitialAd interstitialAd;
 	PhoneStateListener phoneStateListener;
@@ -114,7 +114,7 @@ public class StartActivity extends Activity implements
 		sb = (SeekBar) findViewById(R.id.myseek);
 		
 	
-		seekbartest = (TextView)findViewById (R.id.slider_text);
+		sliderText = (TextView)findViewById (R.id.slider_text);
 
 		// Close the lock screen when a call rings or is answered
 		phoneStateListener = new PhoneStateListener() {
@@ -241,10 +241,10 @@ public class StartActivity extends Activity implements
 		
 		// The hint hides while the slider is off zero and reappears when it returns to 0.
 		if(seekBar.getProgress() > 0){
-			seekbartest.setVisibility(View.INVISIBLE);
+			sliderText.setVisibility(View.INVISIBLE);
 			tvTime.startAnimation(imgclick);
 		}else {
-			seekbartest.setVisibility(View.VISIBLE);
+			sliderText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -342,7 +342,7 @@ public class StartActivity extends Activity implements
 
 		// Makes the ad bar visible only for message 0x79 from BannerAdListner. It returns false,
 		// so other messages are left unhandled.
-		second = new Handler(new Handler.Callback() {
+		adBarHandler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -355,7 +355,7 @@ public class StartActivity extends Activity implements
 		adView = new AdView(this);
 		adView.setAdUnitId(getResources().getString(R.string.admob_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new BannerAdListner(this, second));
+		adView.setAdListener(new BannerAdListner(this, adBarHandler));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);

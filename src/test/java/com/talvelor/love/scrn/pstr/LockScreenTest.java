@@ -144,10 +144,10 @@ public class LockScreenTest {
 				+ "/" + R.raw.carsound), new ShadowMediaPlayer.MediaInfo(200, 0));
 		StartActivity activity = open(StartActivity.class);
 		touch(activity.sb, MotionEvent.ACTION_DOWN, 0.5f);
-		assertEquals(View.INVISIBLE, activity.seekbartest.getVisibility());
+		assertEquals(View.INVISIBLE, activity.sliderText.getVisibility());
 		touch(activity.sb, MotionEvent.ACTION_UP, 0.5f);
 		assertEquals(0, activity.sb.getProgress());
-		assertEquals(View.VISIBLE, activity.seekbartest.getVisibility());
+		assertEquals(View.VISIBLE, activity.sliderText.getVisibility());
 		assertFalse(activity.isFinishing());
 
 		touch(activity.sb, MotionEvent.ACTION_DOWN, 1f);
