@@ -196,10 +196,6 @@ public class StartActivity extends Activity implements
 		tvPower.setTypeface(myTypeface1);
 		tvPower.setTextColor(Color.WHITE);
 		tvPower.setTextSize(22);
-		
-		tvPower.setTypeface(myTypeface1);
-		tvPower.setTextColor(Color.WHITE);
-		tvPower.setTextSize(22);
 
 		IntentFilter timeFilter = new IntentFilter();
 		timeFilter.addAction(Intent.ACTION_TIME_TICK);
