@@ -100,13 +100,13 @@ public class LockScreenTest {
 			assertEquals("Tap to select Theme", ShadowToast.getTextOfLatestToast());
 			themes.findViewById(tiles[i]).performClick();
 			assertTrue(themes.isFinishing());
-			assertEquals(i + 1, app.getSharedPreferences("SettingPreference", 0).getInt("selecttheme", 0));
+			assertEquals(i + 1, app.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE).getInt("selecttheme", 0));
 			StartActivity lock = open(StartActivity.class);
 			assertEquals(backgrounds[i][0], resId(lock, R.id.tv_time));
 			assertEquals(backgrounds[i][1], resId(lock, R.id.road));
 			assertEquals(backgrounds[i][2], resId(lock, R.id.myseek));
 		}
-		app.getSharedPreferences("SettingPreference", 0).edit().putInt("selecttheme", 5).commit();
+		app.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE).edit().putInt("selecttheme", 5).commit();
 		assertNull(open(StartActivity.class).findViewById(R.id.tv_time).getBackground());
 	}
 
@@ -198,12 +198,12 @@ public class LockScreenTest {
 	@Test
 	public void interstitialShowsEveryMaxLaunches() {
 		StartActivity activity = open(StartActivity.class);
-		assertEquals(1, activity.getPreferences(0).getInt("clickedForAD", -1));
+		assertEquals(1, activity.getPreferences(Context.MODE_PRIVATE).getInt("clickedForAD", -1));
 		assertNull(activity.interstitialAd);
 
-		activity.getPreferences(0).edit().putInt("clickedForAD", CC.max - 1).commit();
+		activity.getPreferences(Context.MODE_PRIVATE).edit().putInt("clickedForAD", CC.max - 1).commit();
 		activity = open(StartActivity.class);
-		assertEquals(0, activity.getPreferences(0).getInt("clickedForAD", -1));
+		assertEquals(0, activity.getPreferences(Context.MODE_PRIVATE).getInt("clickedForAD", -1));
 		assertTrue(activity.interstitialAd.isLoaded());
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
